@@ -1,0 +1,351 @@
+package com.dravalia.icct20worldcup2016;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the matches, then polls a single live score and rebuilds the list after every poll.
+ */
+public class Listjokes extends Activity {
+
+	private static String url = "http://matchdata.example/services/t20worldcup/get_match_details.php";
+	String matchid;
+
+	// JSON Node names
+	private static final String TAG_CONTACTS = "Alldetails";
+	JSONArray contacts = null;
+
+	/**
+	 * temp1 to temp13 are parallel lists with one entry per match in feed order. temp14 holds at
+	 * most one score per poll.
+	 */
+	public ArrayList<String> temp1;
+	public ArrayList<String> temp2;
+	public ArrayList<String> temp3;
+	public ArrayList<String> temp4;
+	public ArrayList<String> temp5;
+	public ArrayList<String> temp6;
+	public ArrayList<String> temp7;
+	public ArrayList<String> temp8;
+	public ArrayList<String> temp9;
+	public ArrayList<String> temp10;
+	public ArrayList<String> temp11;
+	public ArrayList<String> temp12;
+	public ArrayList<String> temp13;
+	public ArrayList<String> temp14;
+	String[] id, teamA, teamB, teamAimg, teamBimg, date, time, venue, isLive,
+			istoday, day, matchresult, matchNumber;
+	public String[] livescore;
+	int isdone = 0;
+
+	public CustomList adapter;
+	ArrayAdapter<CustomList> madapter;
+	ListView list;
+	private InterstitialAd interstitial;
+
+	// banner ad
+	private AdView mAdView;
+
+	AdRequest adRequest;
+
+	public RelativeLayout loading;
+
+	private ProgressDialog pDialog;
+	int currentselection = 0;
+	Handler mHandler;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		overridePendingTransition(R.anim.push_out_left, R.anim.pull_in_right);
+		// The custom title must be requested before setContentView, and setFeatureInt must come
+		// after it.
+		getWindow().requestFeature(Window.FEATURE_CUSTOM_TITLE);
+		setContentView(R.layout.list_jokes);
+
+		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
+				R.layout.maintitlebar);
+
+		mAdView = (AdView) findViewById(R.id.adView);
+
+		adRequest = new AdRequest.Builder().build();
+
+		// Start loading the ad for the first time.
+		mAdView.loadAd(adRequest);
+		loading = (RelativeLayout) findViewById(R.id.loading);
+
+		interstitial = new InterstitialAd(Listjokes.this);
+		interstitial.setAdUnitId(getResources().getString(
+				R.string.interstial_ad_unit_id));
+		adRequest = new AdRequest.Builder().build();
+
+		interstitial.loadAd(adRequest);
+		temp1 = new ArrayList<String>();
+		temp2 = new ArrayList<String>();
+		temp3 = new ArrayList<String>();
+		temp4 = new ArrayList<String>();
+		temp5 = new ArrayList<String>();
+		temp6 = new ArrayList<String>();
+		temp7 = new ArrayList<String>();
+		temp8 = new ArrayList<String>();
+		temp9 = new ArrayList<String>();
+		temp10 = new ArrayList<String>();
+		temp11 = new ArrayList<String>();
+		temp12 = new ArrayList<String>();
+		temp13 = new ArrayList<String>();
+		temp14 = new ArrayList<String>();
+
+		interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				// The interstitial is shown as soon as any load finishes, including the first one
+				// started in onCreate.
+				displayInterstitial();
+			}
+		});
+		new GetContacts().execute();
+		int delay = 1000;
+		// The first poll runs 1 s after start and then every 30 s, in addition to the poll that
+		// GetContacts starts when it finishes.
+		int period = 30000;
+
+		Timer timer = new Timer();
+		timer.scheduleAtFixedRate(new TimerTask() {
+
+			public void run() {
+				new Getlivescore().execute();
+			}
+		}, delay, period);
+
+		list = (ListView) findViewById(R.id.list);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, final View view,
+					int position, long id) {
+				// A fresh load is usually not ready yet, so the immediate call shows only an ad
+				// that is already loaded. The listener shows the new one when it arrives.
+				adRequest = new AdRequest.Builder().build();
+				interstitial.loadAd(adRequest);
+				displayInterstitial();
+
+			}
+		});
+
+	}
+
+	public void displayInterstitial() {
+		if (interstitial.isLoaded()) {
+			interstitial.show();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		if (mAdView != null) {
+			mAdView.resume();
+		}
+	}
+
+	private class Getlivescore extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// The score is cleared before each fetch, so a failed poll leaves live rows showing
+			// the stored result.
+			temp14.clear();
+			livescore = new String[0];
+
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			// Creating service handler class instance
+			ServiceHandler sh = new ServiceHandler();
+
+			// Making a request to url and getting response
+			Log.d("matchid", String.valueOf(matchid));
+			// matchid stays null until GetContacts finds a livescoreid other than "0". Until then
+			// the query ends in the text "null".
+			String jsonStr = sh.makeServiceCall(
+					"http://livescore.example/api/cricketScore?unique_id="
+							+ matchid, 1);
+
+			if (jsonStr != null) {
+				try {
+					JSONObject jsonObj = new JSONObject(jsonStr);
+					String score = jsonObj.getString("score");
+
+					Log.d("score", score);
+					temp14.add(score);
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			} else {
+				Log.e("ServiceHandler", "Couldn't get any data from the url");
+
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			// The arrays are rebuilt from the temp lists on every poll. Before GetContacts
+			// finishes they are all empty and the list shows no rows.
+			livescore = temp14.toArray(new String[temp14.size()]);
+			id = temp1.toArray(new String[temp1.size()]);
+			teamA = temp2.toArray(new String[temp2.size()]);
+			teamB = temp3.toArray(new String[temp3.size()]);
+			teamAimg = temp4.toArray(new String[temp4.size()]);
+			teamBimg = temp5.toArray(new String[temp5.size()]);
+			date = temp6.toArray(new String[temp6.size()]);
+			time = temp7.toArray(new String[temp7.size()]);
+			venue = temp8.toArray(new String[temp8.size()]);
+			isLive = temp9.toArray(new String[temp9.size()]);
+			istoday = temp10.toArray(new String[temp10.size()]);
+			day = temp11.toArray(new String[temp11.size()]);
+			matchresult = temp12.toArray(new String[temp12.size()]);
+			matchNumber = temp13.toArray(new String[temp13.size()]);
+
+			Log.d("lenght", String.valueOf(livescore.length));
+			// Both branches build and set a new adapter. isdone only records that the first pass
+			// happened.
+			if (isdone == 0) {
+				adapter = new CustomList(Listjokes.this, id, teamA, teamB,
+						teamAimg, teamBimg, date, time, venue, isLive, istoday,
+						day, matchresult, matchNumber, livescore);
+				list.setAdapter(adapter);
+				// This scrolls to the live match chosen in GetContacts; it stays at 0 when no
+				// match is live.
+				list.setSelection(currentselection);
+				isdone = 1;
+			} else {
+				Log.d("callede", "true");
+				adapter = new CustomList(Listjokes.this, id, teamA, teamB,
+						teamAimg, teamBimg, date, time, venue, isLive, istoday,
+						day, matchresult, matchNumber, livescore);
+
+				list.setAdapter(adapter);
+				list.setSelection(currentselection);
+			}
+
+		}
+
+	}
+
+	private class GetContacts extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			loading.setVisibility(View.VISIBLE);
+			// Preparing progress dialog
+			pDialog = new ProgressDialog(Listjokes.this);
+			pDialog.setMessage("Please wait...");
+			pDialog.setCancelable(false);
+
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			// Creating service handler class instance
+			ServiceHandler sh = new ServiceHandler();
+
+			// Making a request to url and getting response
+			String jsonStr = sh.makeServiceCall(url, 1);
+
+			if (jsonStr != null) {
+				// A missing key ends the loop partway through an entry. The lists already filled
+				// are then one entry longer than the later ones.
+				try {
+					JSONObject jsonObj = new JSONObject(jsonStr);
+
+					// Getting JSON Array node
+					contacts = jsonObj.getJSONArray(TAG_CONTACTS);
+					Log.d("output", String.valueOf(contacts.length()));
+					// looping through all matches
+					for (int i = 0; i < contacts.length(); i++) {
+						JSONObject c = contacts.getJSONObject(i);
+
+						String name = c.getString("id");
+						Log.d("name", name);
+						temp1.add(c.getString("id"));
+						temp2.add(c.getString("teamAName"));
+						temp3.add(c.getString("teamBName"));
+						temp4.add(c.getString("teamAImg"));
+						temp5.add(c.getString("teamBImg"));
+						temp6.add(c.getString("date"));
+						temp7.add(c.getString("time"));
+						temp8.add(c.getString("venue"));
+						temp9.add(c.getString("isLive"));
+						if (c.getString("isLive").equals("1")) {
+							int id = Integer.parseInt(c.getString("id"));
+							// This assumes ids start at 1 in list order, so id "5" selects row 4.
+							// The last live match wins.
+							currentselection = id - 1;
+						}
+						temp10.add(c.getString("isTodyMatch"));
+						temp11.add(c.getString("day"));
+						temp12.add(c.getString("result"));
+						temp13.add(c.getString("matchNumber"));
+						// "0" means no live feed. The last match with another value supplies
+						// matchid.
+						if (!c.getString("livescoreid").equals("0")) {
+							matchid = c.getString("livescoreid");
+						}
+
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			} else {
+				Log.e("ServiceHandler", "Couldn't get any data from the url");
+
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			loading.setVisibility(View.GONE);
+			// Dismiss the progress dialog
+			if (pDialog.isShowing())
+				pDialog.dismiss();
+			// Only Getlivescore creates the adapter, so the match list first appears after this
+			// fetch.
+			new Getlivescore().execute();
+
+		}
+
+	}
+
+}
