@@ -1,0 +1,52 @@
+package com.dravalia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What a device gives the app under Robolectric: time that passes, and media players that open
+ * real files.
+ */
+public final class Host {
+
+	private Host() {
+	}
+
+	/**
+	 * Lets the main looper and its clock run for about the given time while background threads
+	 * work for real.
+	 */
+	public static void run(long millis) throws InterruptedException {
+		for (long passed = 0; passed < millis; passed += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+	}
+
+	/**
+	 * A media player opens a file that exists, as long as its size at a nominal 8 kbit/s (a
+	 * millisecond a byte), and fails with an IOException on one that doesn't.
+	 */
+	public static void installMediaPlayer() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			File file = new File((String) ReflectionHelpers.getField(source, "dataSource"));
+			if (!file.isFile()) {
+				throw Host.<RuntimeException>sneaky(new IOException("can't open " + file));
+			}
+			return new ShadowMediaPlayer.MediaInfo((int) file.length(), 0);
+		});
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> T sneaky(Throwable t) throws T {
+		throw (T) t;
+	}
+}
