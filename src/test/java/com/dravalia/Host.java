@@ -4,20 +4,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.StubServer;
+
 /**
- * What a device gives the app under Robolectric: time that passes, and media players that open
- * real files.
+ * What a device gives the app under Robolectric: time that passes, media players that open real
+ * files, and the servers that the app names, reached through the proxy setting.
  */
 public final class Host {
 
 	private Host() {
+	}
+
+	/**
+	 * Copies the servers' data into the folder and serves it from there.
+	 */
+	public static HttpServer serve(File folder) throws IOException {
+		for (File file : new File("stubs/server").listFiles()) {
+			Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
+		}
+		HttpServer server = StubServer.start(0, folder);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		return server;
 	}
 
 	/**

@@ -740,6 +740,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 						}
 						final File f = new File(temppath + newposition + ".mp3");
 						if(f.exists()){
+							fullpath = temppath + newposition + ".mp3";
 							mPlayer = new MediaPlayer();
 				        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				        	  try {
@@ -866,6 +867,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 					}
 					final File f = new File(temppath + newposition + ".mp3");
 					if(f.exists()){
+						fullpath = temppath + newposition + ".mp3";
 						mPlayer = new MediaPlayer();
 			        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			        	  try {

@@ -1,0 +1,138 @@
+package com.dravalia.icct20worldcup2016;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravalia.Host;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListjokesTest {
+
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+	private HttpServer server;
+
+	@Before
+	public void serve() throws Exception {
+		server = Host.serve(data.getRoot());
+	}
+
+	@After
+	public void stop() {
+		server.stop(0);
+	}
+
+	private ListView open() throws InterruptedException {
+		Listjokes activity = Robolectric.buildActivity(Listjokes.class).setup().get();
+		Host.run(1500);
+		return (ListView) activity.findViewById(R.id.list);
+	}
+
+	private static String text(ListView list, int row, int id) {
+		View view = list.getAdapter().getView(row, null, list);
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private void score(String line) throws Exception {
+		Files.write(new File(data.getRoot(), "scores.properties").toPath(), line.getBytes());
+	}
+
+	@Test
+	public void listsEveryMatchWithTodayGreenAndOpensAtTheLiveOne() throws Exception {
+		ListView list = open();
+		assertEquals(5, list.getAdapter().getCount());
+		assertEquals("15 Mar 2016", text(list, 0, R.id.date));
+		assertEquals("19:30", text(list, 0, R.id.time));
+		assertEquals("New Zealand V/S India", text(list, 0, R.id.team));
+		assertEquals("Vidarbha Cricket Association Stadium, Nagpur", text(list, 0, R.id.place));
+		assertEquals("Match 13", text(list, 0, R.id.matchgroup));
+		assertEquals("New Zealand won by 47 runs", text(list, 0, R.id.matchresult));
+
+		View finished = list.getAdapter().getView(0, null, list);
+		View live = list.getAdapter().getView(3, null, list);
+		assertNull(finished.getBackground());
+		assertEquals(View.GONE, finished.findViewById(R.id.livestatus).getVisibility());
+		assertEquals(0xff66cc66, ((ColorDrawable) live.getBackground()).getColor());
+		assertEquals(View.VISIBLE, live.findViewById(R.id.livestatus).getVisibility());
+		assertEquals(3, list.getSelectedItemPosition());
+	}
+
+	@Test
+	public void liveRowShowsTheServedScoreAndALaterPollsChange() throws Exception {
+		ListView list = open();
+		assertEquals("India 152/4 (18.3 ov)", text(list, 3, R.id.matchresult));
+		assertEquals("Starts at 23:30", text(list, 4, R.id.matchresult));
+
+		score("1001=India 171/6 (20 ov)");
+		for (int waited = 0; waited < 35 && text(list, 3, R.id.matchresult).startsWith("India 152"); waited++) {
+			Host.run(1000);
+		}
+		assertEquals("India 171/6 (20 ov)", text(list, 3, R.id.matchresult));
+	}
+
+	@Test
+	public void pollWithoutAScoreLeavesTheStoredResult() throws Exception {
+		score("");
+		assertEquals("Match in progress", text(open(), 3, R.id.matchresult));
+	}
+
+	@Test
+	public void matchDataThatCantBeHadListsNothing() throws Exception {
+		assertTrue(new File(data.getRoot(), "matches.json").delete());
+		ListView list = open();
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.loading).getVisibility());
+	}
+
+	@Test
+	public void eachShownRowLoadsBothTeamImages() throws Exception {
+		ListView list = open();
+		Host.run(1000);
+		assertTrue(list.getChildCount() > 0);
+		for (int child = 0; child < list.getChildCount(); child++) {
+			assertNotNull(((ImageView) list.getChildAt(child).findViewById(R.id.teamA)).getDrawable());
+			assertNotNull(((ImageView) list.getChildAt(child).findViewById(R.id.teamB)).getDrawable());
+		}
+	}
+
+	@Test
+	public void adsLoadAndARowTapAsksForAnotherInterstitial() throws Exception {
+		ListView list = open();
+		assertEquals(1, count("banner loaded"));
+		assertEquals(1, count("interstitial requested"));
+		assertTrue(count("interstitial shown") >= 1);
+
+		list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
+		assertEquals(2, count("interstitial requested"));
+	}
+
+	private static int count(String message) {
+		int count = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+			count += item.msg.equals(message) ? 1 : 0;
+		}
+		return count;
+	}
+}
