@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,16 +27,27 @@ public final class Host {
 	}
 
 	/**
-	 * Copies the servers' data into the folder and serves it from there.
+	 * A copy of the servers' data in a temporary folder, served from there for one test.
 	 */
-	public static HttpServer serve(File folder) throws IOException {
-		for (File file : new File("stubs/server").listFiles()) {
-			Files.copy(file.toPath(), new File(folder, file.getName()).toPath());
+	public static class Servers extends TemporaryFolder {
+		private HttpServer server;
+
+		@Override
+		protected void before() throws Throwable {
+			super.before();
+			for (File file : new File("stubs/server").listFiles()) {
+				Files.copy(file.toPath(), new File(getRoot(), file.getName()).toPath());
+			}
+			server = StubServer.start(0, getRoot());
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		}
-		HttpServer server = StubServer.start(0, folder);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		return server;
+
+		@Override
+		protected void after() {
+			server.stop(0);
+			super.after();
+		}
 	}
 
 	/**

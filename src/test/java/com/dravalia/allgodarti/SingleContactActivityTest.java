@@ -20,7 +20,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dravalia.Host;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,11 +27,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,20 +44,13 @@ public class SingleContactActivityTest {
 	private static final String[] NAMES = { "Jai Ganesh Deva", "Sukhkarta Dukhharta", "Ganpati Aarti" };
 
 	@Rule
-	public TemporaryFolder data = new TemporaryFolder();
-	private HttpServer server;
+	public Host.Servers data = new Host.Servers();
 
 	@Before
-	public void serve() throws Exception {
-		server = Host.serve(data.getRoot());
+	public void device() {
 		Host.installMediaPlayer();
 		RuntimeEnvironment.getApplication().getSharedPreferences("god", Context.MODE_PRIVATE).edit()
 				.putString("godid", "1").commit();
-	}
-
-	@After
-	public void stop() {
-		server.stop(0);
 	}
 
 	private SingleContactActivity open(int position) throws InterruptedException {

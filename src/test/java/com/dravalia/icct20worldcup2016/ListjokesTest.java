@@ -12,16 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravalia.Host;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 public class ListjokesTest {
 
 	@Rule
-	public TemporaryFolder data = new TemporaryFolder();
-	private HttpServer server;
-
-	@Before
-	public void serve() throws Exception {
-		server = Host.serve(data.getRoot());
-	}
-
-	@After
-	public void stop() {
-		server.stop(0);
-	}
+	public Host.Servers data = new Host.Servers();
 
 	private ListView open() throws InterruptedException {
 		Listjokes activity = Robolectric.buildActivity(Listjokes.class).setup().get();
