@@ -75,6 +75,10 @@ public final class Host {
 		});
 	}
 
+	/**
+	 * Throws a checked exception through the provider, whose signature declares none, as a
+	 * device's setDataSource throws it.
+	 */
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> T sneaky(Throwable t) throws T {
 		throw (T) t;
