@@ -66,8 +66,19 @@ public class SingleContactActivityTest {
 				.putExtra("dm_jock", NAMES[position]);
 		SingleContactActivity activity = Robolectric.buildActivity(SingleContactActivity.class, intent)
 				.setup().get();
-		Host.run(1000);
+		settle();
 		return activity;
+	}
+
+	/**
+	 * Waits for a download to end, then lets the player prepare.
+	 */
+	private static void settle() throws InterruptedException {
+		for (int waited = 0; waited < 100 && ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().isShowing(); waited++) {
+			Host.run(100);
+		}
+		Host.run(300);
 	}
 
 	private static File saved(int position) {
@@ -149,7 +160,7 @@ public class SingleContactActivityTest {
 		assertEquals("1", text(activity, R.id.currenttrack));
 		assertEquals(0, interstitialRequests());
 		next.performClick();
-		Host.run(1000);
+		settle();
 		assertEquals("2", text(activity, R.id.currenttrack));
 		assertEquals(NAMES[1], text(activity, R.id.name_label));
 		assertTrue(saved(1).exists());
@@ -157,7 +168,7 @@ public class SingleContactActivityTest {
 		assertEquals(1, interstitialRequests());
 
 		next.performClick();
-		Host.run(1000);
+		settle();
 		next.performClick();
 		assertEquals("3", text(activity, R.id.currenttrack));
 		assertEquals(NAMES[2], text(activity, R.id.name_label));
@@ -165,7 +176,7 @@ public class SingleContactActivityTest {
 
 		assertTrue(new File(data.getRoot(), "aarti2.mp3").delete());
 		previous.performClick();
-		Host.run(500);
+		settle();
 		assertEquals("2", text(activity, R.id.currenttrack));
 		assertEquals(NAMES[1], text(activity, R.id.name_label));
 		assertTrue(activity.mPlayer.isPlaying());
@@ -192,7 +203,7 @@ public class SingleContactActivityTest {
 	public void shareSendsTheCurrentTrackFile() throws Exception {
 		SingleContactActivity activity = open(0);
 		activity.findViewById(R.id.next).performClick();
-		Host.run(1000);
+		settle();
 		activity.findViewById(R.id.previous).performClick();
 		activity.findViewById(R.id.imgshare).performClick();
 

@@ -31,8 +31,12 @@ public class ListjokesTest {
 
 	private ListView open() throws InterruptedException {
 		Listjokes activity = Robolectric.buildActivity(Listjokes.class).setup().get();
-		Host.run(1500);
-		return (ListView) activity.findViewById(R.id.list);
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		for (int waited = 0; waited < 100 && list.getAdapter() == null; waited++) {
+			Host.run(100);
+		}
+		Host.run(300);
+		return list;
 	}
 
 	private static String text(ListView list, int row, int id) {
