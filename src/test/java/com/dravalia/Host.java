@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +60,17 @@ public final class Host {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * How often the ads stand-in has logged the message.
+	 */
+	public static int adLogs(String message) {
+		int count = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+			count += item.msg.equals(message) ? 1 : 0;
+		}
+		return count;
 	}
 
 	/**

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,14 +93,6 @@ public class SingleContactActivityTest {
 		return shadowOf(activity.findViewById(R.id.play).getBackground()).getCreatedFromResId();
 	}
 
-	private static int interstitialRequests() {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
-			count += item.msg.equals("interstitial requested") ? 1 : 0;
-		}
-		return count;
-	}
-
 	@Test
 	public void firstOpenDownloadsAndPlaysThenASecondPlaysTheSavedFile() throws Exception {
 		SingleContactActivity first = open(0);
@@ -158,21 +149,21 @@ public class SingleContactActivityTest {
 
 		previous.performClick();
 		assertEquals("1", text(activity, R.id.currenttrack));
-		assertEquals(0, interstitialRequests());
+		assertEquals(0, Host.adLogs("interstitial requested"));
 		next.performClick();
 		settle();
 		assertEquals("2", text(activity, R.id.currenttrack));
 		assertEquals(NAMES[1], text(activity, R.id.name_label));
 		assertTrue(saved(1).exists());
 		assertTrue(activity.mPlayer.isPlaying());
-		assertEquals(1, interstitialRequests());
+		assertEquals(1, Host.adLogs("interstitial requested"));
 
 		next.performClick();
 		settle();
 		next.performClick();
 		assertEquals("3", text(activity, R.id.currenttrack));
 		assertEquals(NAMES[2], text(activity, R.id.name_label));
-		assertEquals(2, interstitialRequests());
+		assertEquals(2, Host.adLogs("interstitial requested"));
 
 		assertTrue(new File(data.getRoot(), "aarti2.mp3").delete());
 		previous.performClick();
@@ -225,6 +216,6 @@ public class SingleContactActivityTest {
 	@Test
 	public void bannerLoadsAtStart() throws Exception {
 		open(0);
-		assertEquals("banner loaded", ShadowLog.getLogsForTag("Ads").get(0).msg);
+		assertEquals(1, Host.adLogs("banner loaded"));
 	}
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListjokesTest {
@@ -109,19 +108,11 @@ public class ListjokesTest {
 	@Test
 	public void adsLoadAndARowTapAsksForAnotherInterstitial() throws Exception {
 		ListView list = open();
-		assertEquals(1, count("banner loaded"));
-		assertEquals(1, count("interstitial requested"));
-		assertTrue(count("interstitial shown") >= 1);
+		assertEquals(1, Host.adLogs("banner loaded"));
+		assertEquals(1, Host.adLogs("interstitial requested"));
+		assertTrue(Host.adLogs("interstitial shown") >= 1);
 
 		list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
-		assertEquals(2, count("interstitial requested"));
-	}
-
-	private static int count(String message) {
-		int count = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
-			count += item.msg.equals(message) ? 1 : 0;
-		}
-		return count;
+		assertEquals(2, Host.adLogs("interstitial requested"));
 	}
 }
