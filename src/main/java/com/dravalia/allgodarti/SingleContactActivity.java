@@ -249,6 +249,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			// A file already on disk is played directly. Otherwise DownloadFile fetches it first
 			// and plays it in onPostExecute.
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -289,6 +290,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -325,6 +327,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			fullpath = cacheDir + "/saibaba"+currentpostion+".mp3";
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -361,6 +364,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -397,6 +401,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			fullpath = cacheDir + "/krishna"+currentpostion+".mp3";
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -434,6 +439,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			fullpath = cacheDir + "/hanuman"+currentpostion+".mp3";
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -472,6 +478,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			fullpath = cacheDir + "/ram"+currentpostion+".mp3";
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -507,6 +514,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 	
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -544,6 +552,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -580,6 +589,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			fullpath = cacheDir + "/mataji"+currentpostion+".mp3";
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -616,6 +626,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			fullpath = cacheDir + "/jalaram"+currentpostion+".mp3";
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -652,6 +663,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			fullpath = cacheDir + "/mataji"+currentpostion+".mp3";
 			final File f = new File(fullpath);
 			if(f.exists()){
+				  mPlayer.release();
 				  mPlayer = new MediaPlayer();
 	        	  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	  try {
@@ -736,8 +748,8 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 						if(mPlayer.isPlaying()){
 							mPlayer.stop();
 							mPlayer.reset();
-							mPlayer.release();
 						}
+						mPlayer.release();
 						final File f = new File(temppath + newposition + ".mp3");
 						if(f.exists()){
 							fullpath = temppath + newposition + ".mp3";
@@ -863,8 +875,8 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 					if(mPlayer.isPlaying()){
 						mPlayer.stop();
 						mPlayer.reset();
-						mPlayer.release();
 					}
+					mPlayer.release();
 					final File f = new File(temppath + newposition + ".mp3");
 					if(f.exists()){
 						fullpath = temppath + newposition + ".mp3";
@@ -1184,7 +1196,8 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				
+				// A part-written file would pass for a saved track on the next open.
+				if (f != null) f.delete();
 			}
 			return null;
 		}
@@ -1195,6 +1208,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			// The dialog was made non-cancelable in onPreExecute, so it blocks the screen until
 			// this point whether or not the download succeeded.
 			pDialog.dismiss();
+			 mPlayer.release();
 			 mPlayer = new MediaPlayer();
 
 			  mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1312,9 +1326,9 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		mHandler.removeCallbacks(mUpdateTimeTask);
 		if (mPlayer.isPlaying()) {
 			mPlayer.stop();
-			mPlayer.release();
 
 		}
+		mPlayer.release();
 	
 		// Plays the reverse of the entry transition set in onCreate.
 		overridePendingTransition(R.anim.push_out_right,R.anim.pull_in_left);

@@ -76,6 +76,7 @@ public class Listjokes extends Activity {
 	private ProgressDialog pDialog;
 	int currentselection = 0;
 	Handler mHandler;
+	Timer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -132,11 +133,16 @@ public class Listjokes extends Activity {
 		// GetContacts starts when it finishes.
 		int period = 30000;
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
 
 			public void run() {
-				new Getlivescore().execute();
+				// The task starts on the main thread, where its pre-execute step clears the score.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						new Getlivescore().execute();
+					}
+				});
 			}
 		}, delay, period);
 
@@ -168,6 +174,12 @@ public class Listjokes extends Activity {
 		if (mAdView != null) {
 			mAdView.resume();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	private class Getlivescore extends AsyncTask<Void, Void, Void> {
@@ -235,8 +247,8 @@ public class Listjokes extends Activity {
 			matchNumber = temp13.toArray(new String[temp13.size()]);
 
 			Log.d("lenght", String.valueOf(livescore.length));
-			// Both branches build and set a new adapter. isdone only records that the first pass
-			// happened.
+			// Both branches build and set a new adapter. The first pass scrolls to the live match,
+			// later ones keep the row the user scrolled to.
 			if (isdone == 0) {
 				adapter = new CustomList(Listjokes.this, id, teamA, teamB,
 						teamAimg, teamBimg, date, time, venue, isLive, istoday,
@@ -252,8 +264,9 @@ public class Listjokes extends Activity {
 						teamAimg, teamBimg, date, time, venue, isLive, istoday,
 						day, matchresult, matchNumber, livescore);
 
+				int shown = list.getFirstVisiblePosition();
 				list.setAdapter(adapter);
-				list.setSelection(currentselection);
+				list.setSelection(shown);
 			}
 
 		}

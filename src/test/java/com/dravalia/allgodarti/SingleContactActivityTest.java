@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,8 +21,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dravalia.Host;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,12 +120,26 @@ public class SingleContactActivityTest {
 	}
 
 	@Test
-	public void downloadThatFailsDismissesTheDialog() throws Exception {
-		assertTrue(new File(data.getRoot(), "aarti1.mp3").delete());
+	public void downloadCutShortDismissesTheDialogAndKeepsNoPartForTheNextOpen() throws Exception {
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(new byte[10000]);
+			exchange.getResponseBody().flush();
+			throw new IOException("connection lost");
+		});
+		cut.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(cut.getAddress().getPort()));
 		SingleContactActivity activity = open(0);
+		cut.stop(0);
+		System.setProperty("http.proxyPort", port);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(saved(0).exists());
 		assertFalse(activity.mPlayer.isPlaying());
+
+		assertTrue(open(0).mPlayer.isPlaying());
+		assertEquals(30000, saved(0).length());
 	}
 
 	@Test
@@ -171,6 +189,20 @@ public class SingleContactActivityTest {
 		assertEquals("2", text(activity, R.id.currenttrack));
 		assertEquals(NAMES[1], text(activity, R.id.name_label));
 		assertTrue(activity.mPlayer.isPlaying());
+	}
+
+	@Test
+	public void aPausedTrackReleasesItsPlayerOnPreviousNextAndBack() throws Exception {
+		SingleContactActivity activity = open(0);
+		activity.findViewById(R.id.next).performClick();
+		settle();
+		for (int move : new int[] { R.id.previous, R.id.next, R.id.imgback }) {
+			MediaPlayer paused = activity.mPlayer;
+			activity.findViewById(R.id.play).performClick();
+			activity.findViewById(move).performClick();
+			settle();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dravalia.icct20worldcup2016;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListjokesTest {
@@ -64,20 +66,34 @@ public class ListjokesTest {
 		assertEquals(View.GONE, finished.findViewById(R.id.livestatus).getVisibility());
 		assertEquals(0xff66cc66, ((ColorDrawable) live.getBackground()).getColor());
 		assertEquals(View.VISIBLE, live.findViewById(R.id.livestatus).getVisibility());
-		assertEquals(3, list.getSelectedItemPosition());
+		assertTrue(list.getFirstVisiblePosition() <= 3 && 3 <= list.getLastVisiblePosition());
 	}
 
 	@Test
-	public void liveRowShowsTheServedScoreAndALaterPollsChange() throws Exception {
+	public void liveRowShowsTheServedScoreAndALaterPollsChangeWhereTheUserScrolled() throws Exception {
 		ListView list = open();
 		assertEquals("India 152/4 (18.3 ov)", text(list, 3, R.id.matchresult));
 		assertEquals("Starts at 23:30", text(list, 4, R.id.matchresult));
 
+		list.setSelection(0);
 		score("1001=India 171/6 (20 ov)");
 		for (int waited = 0; waited < 35 && text(list, 3, R.id.matchresult).startsWith("India 152"); waited++) {
 			Host.run(1000);
 		}
 		assertEquals("India 171/6 (20 ov)", text(list, 3, R.id.matchresult));
+		assertEquals(0, list.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void aClosedListPollsNoMore() throws Exception {
+		ActivityController<Listjokes> controller = Robolectric.buildActivity(Listjokes.class).setup();
+		controller.pause().stop().destroy();
+		for (int waited = 0; waited < 500 && controller.get().adapter == null; waited++) {
+			Host.run(20);
+		}
+		CustomList shown = controller.get().adapter;
+		Host.run(1500);
+		assertSame(shown, controller.get().adapter);
 	}
 
 	@Test
