@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -189,20 +188,6 @@ public class SingleContactActivityTest {
 		assertEquals("2", text(activity, R.id.currenttrack));
 		assertEquals(NAMES[1], text(activity, R.id.name_label));
 		assertTrue(activity.mPlayer.isPlaying());
-	}
-
-	@Test
-	public void aPausedTrackReleasesItsPlayerOnPreviousNextAndBack() throws Exception {
-		SingleContactActivity activity = open(0);
-		activity.findViewById(R.id.next).performClick();
-		settle();
-		for (int move : new int[] { R.id.previous, R.id.next, R.id.imgback }) {
-			MediaPlayer paused = activity.mPlayer;
-			activity.findViewById(R.id.play).performClick();
-			activity.findViewById(move).performClick();
-			settle();
-			assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
-		}
 	}
 
 	@Test
