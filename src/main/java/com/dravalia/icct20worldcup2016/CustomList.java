@@ -100,7 +100,7 @@ public class CustomList extends ArrayAdapter<String> {
 
 		Picasso.with(context)
 				.load(teamAimg[position])
-				.into((ImageView) rowView.findViewById(R.id.teamA),
+				.into(imgA,
 						new Callback() {
 							@Override
 							public void onSuccess() {
@@ -112,7 +112,7 @@ public class CustomList extends ArrayAdapter<String> {
 						});
 		Picasso.with(context)
 				.load(teamBimg[position])
-				.into((ImageView) rowView.findViewById(R.id.teamB),
+				.into(imgB,
 						new Callback() {
 							@Override
 							public void onSuccess() {

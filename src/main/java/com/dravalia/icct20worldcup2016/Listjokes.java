@@ -35,27 +35,27 @@ public class Listjokes extends Activity {
 	String matchid;
 
 	// JSON Node names
-	private static final String TAG_CONTACTS = "Alldetails";
-	JSONArray contacts = null;
+	private static final String TAG_MATCHES = "Alldetails";
+	JSONArray matches = null;
 
 	/**
-	 * temp1 to temp13 are parallel lists with one entry per match in feed order. temp14 holds at
-	 * most one score per poll.
+	 * idList to matchNumberList are parallel lists with one entry per match in feed order.
+	 * livescoreList holds at most one score per poll.
 	 */
-	public ArrayList<String> temp1;
-	public ArrayList<String> temp2;
-	public ArrayList<String> temp3;
-	public ArrayList<String> temp4;
-	public ArrayList<String> temp5;
-	public ArrayList<String> temp6;
-	public ArrayList<String> temp7;
-	public ArrayList<String> temp8;
-	public ArrayList<String> temp9;
-	public ArrayList<String> temp10;
-	public ArrayList<String> temp11;
-	public ArrayList<String> temp12;
-	public ArrayList<String> temp13;
-	public ArrayList<String> temp14;
+	public ArrayList<String> idList;
+	public ArrayList<String> teamAList;
+	public ArrayList<String> teamBList;
+	public ArrayList<String> teamAimgList;
+	public ArrayList<String> teamBimgList;
+	public ArrayList<String> dateList;
+	public ArrayList<String> timeList;
+	public ArrayList<String> venueList;
+	public ArrayList<String> isLiveList;
+	public ArrayList<String> istodayList;
+	public ArrayList<String> dayList;
+	public ArrayList<String> matchresultList;
+	public ArrayList<String> matchNumberList;
+	public ArrayList<String> livescoreList;
 	String[] id, teamA, teamB, teamAimg, teamBimg, date, time, venue, isLive,
 			istoday, day, matchresult, matchNumber;
 	public String[] livescore;
@@ -104,20 +104,20 @@ public class Listjokes extends Activity {
 		adRequest = new AdRequest.Builder().build();
 
 		interstitial.loadAd(adRequest);
-		temp1 = new ArrayList<String>();
-		temp2 = new ArrayList<String>();
-		temp3 = new ArrayList<String>();
-		temp4 = new ArrayList<String>();
-		temp5 = new ArrayList<String>();
-		temp6 = new ArrayList<String>();
-		temp7 = new ArrayList<String>();
-		temp8 = new ArrayList<String>();
-		temp9 = new ArrayList<String>();
-		temp10 = new ArrayList<String>();
-		temp11 = new ArrayList<String>();
-		temp12 = new ArrayList<String>();
-		temp13 = new ArrayList<String>();
-		temp14 = new ArrayList<String>();
+		idList = new ArrayList<String>();
+		teamAList = new ArrayList<String>();
+		teamBList = new ArrayList<String>();
+		teamAimgList = new ArrayList<String>();
+		teamBimgList = new ArrayList<String>();
+		dateList = new ArrayList<String>();
+		timeList = new ArrayList<String>();
+		venueList = new ArrayList<String>();
+		isLiveList = new ArrayList<String>();
+		istodayList = new ArrayList<String>();
+		dayList = new ArrayList<String>();
+		matchresultList = new ArrayList<String>();
+		matchNumberList = new ArrayList<String>();
+		livescoreList = new ArrayList<String>();
 
 		interstitial.setAdListener(new AdListener() {
 			@Override
@@ -127,10 +127,10 @@ public class Listjokes extends Activity {
 				displayInterstitial();
 			}
 		});
-		new GetContacts().execute();
+		new GetMatches().execute();
 		int delay = 1000;
 		// The first poll runs 1 s after start and then every 30 s, in addition to the poll that
-		// GetContacts starts when it finishes.
+		// GetMatches starts when it finishes.
 		int period = 30000;
 
 		timer = new Timer();
@@ -189,7 +189,7 @@ public class Listjokes extends Activity {
 			super.onPreExecute();
 			// The score is cleared before each fetch, so a failed poll leaves live rows showing
 			// the stored result.
-			temp14.clear();
+			livescoreList.clear();
 			livescore = new String[0];
 
 		}
@@ -201,7 +201,7 @@ public class Listjokes extends Activity {
 
 			// Making a request to url and getting response
 			Log.d("matchid", String.valueOf(matchid));
-			// matchid stays null until GetContacts finds a livescoreid other than "0". Until then
+			// matchid stays null until GetMatches finds a livescoreid other than "0". Until then
 			// the query ends in the text "null".
 			String jsonStr = sh.makeServiceCall(
 					"http://livescore.example/api/cricketScore?unique_id="
@@ -213,7 +213,7 @@ public class Listjokes extends Activity {
 					String score = jsonObj.getString("score");
 
 					Log.d("score", score);
-					temp14.add(score);
+					livescoreList.add(score);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -229,22 +229,22 @@ public class Listjokes extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// The arrays are rebuilt from the temp lists on every poll. Before GetContacts
+			// The arrays are rebuilt from the lists on every poll. Before GetMatches
 			// finishes they are all empty and the list shows no rows.
-			livescore = temp14.toArray(new String[temp14.size()]);
-			id = temp1.toArray(new String[temp1.size()]);
-			teamA = temp2.toArray(new String[temp2.size()]);
-			teamB = temp3.toArray(new String[temp3.size()]);
-			teamAimg = temp4.toArray(new String[temp4.size()]);
-			teamBimg = temp5.toArray(new String[temp5.size()]);
-			date = temp6.toArray(new String[temp6.size()]);
-			time = temp7.toArray(new String[temp7.size()]);
-			venue = temp8.toArray(new String[temp8.size()]);
-			isLive = temp9.toArray(new String[temp9.size()]);
-			istoday = temp10.toArray(new String[temp10.size()]);
-			day = temp11.toArray(new String[temp11.size()]);
-			matchresult = temp12.toArray(new String[temp12.size()]);
-			matchNumber = temp13.toArray(new String[temp13.size()]);
+			livescore = livescoreList.toArray(new String[livescoreList.size()]);
+			id = idList.toArray(new String[idList.size()]);
+			teamA = teamAList.toArray(new String[teamAList.size()]);
+			teamB = teamBList.toArray(new String[teamBList.size()]);
+			teamAimg = teamAimgList.toArray(new String[teamAimgList.size()]);
+			teamBimg = teamBimgList.toArray(new String[teamBimgList.size()]);
+			date = dateList.toArray(new String[dateList.size()]);
+			time = timeList.toArray(new String[timeList.size()]);
+			venue = venueList.toArray(new String[venueList.size()]);
+			isLive = isLiveList.toArray(new String[isLiveList.size()]);
+			istoday = istodayList.toArray(new String[istodayList.size()]);
+			day = dayList.toArray(new String[dayList.size()]);
+			matchresult = matchresultList.toArray(new String[matchresultList.size()]);
+			matchNumber = matchNumberList.toArray(new String[matchNumberList.size()]);
 
 			Log.d("lenght", String.valueOf(livescore.length));
 			// Both branches build and set a new adapter. The first pass scrolls to the live match,
@@ -254,7 +254,7 @@ public class Listjokes extends Activity {
 						teamAimg, teamBimg, date, time, venue, isLive, istoday,
 						day, matchresult, matchNumber, livescore);
 				list.setAdapter(adapter);
-				// This scrolls to the live match chosen in GetContacts; it stays at 0 when no
+				// This scrolls to the live match chosen in GetMatches; it stays at 0 when no
 				// match is live.
 				list.setSelection(currentselection);
 				isdone = 1;
@@ -273,7 +273,7 @@ public class Listjokes extends Activity {
 
 	}
 
-	private class GetContacts extends AsyncTask<Void, Void, Void> {
+	private class GetMatches extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		protected void onPreExecute() {
@@ -301,33 +301,32 @@ public class Listjokes extends Activity {
 					JSONObject jsonObj = new JSONObject(jsonStr);
 
 					// Getting JSON Array node
-					contacts = jsonObj.getJSONArray(TAG_CONTACTS);
-					Log.d("output", String.valueOf(contacts.length()));
+					matches = jsonObj.getJSONArray(TAG_MATCHES);
+					Log.d("output", String.valueOf(matches.length()));
 					// looping through all matches
-					for (int i = 0; i < contacts.length(); i++) {
-						JSONObject c = contacts.getJSONObject(i);
+					for (int i = 0; i < matches.length(); i++) {
+						JSONObject c = matches.getJSONObject(i);
 
-						String name = c.getString("id");
-						Log.d("name", name);
-						temp1.add(c.getString("id"));
-						temp2.add(c.getString("teamAName"));
-						temp3.add(c.getString("teamBName"));
-						temp4.add(c.getString("teamAImg"));
-						temp5.add(c.getString("teamBImg"));
-						temp6.add(c.getString("date"));
-						temp7.add(c.getString("time"));
-						temp8.add(c.getString("venue"));
-						temp9.add(c.getString("isLive"));
+						Log.d("name", c.getString("id"));
+						idList.add(c.getString("id"));
+						teamAList.add(c.getString("teamAName"));
+						teamBList.add(c.getString("teamBName"));
+						teamAimgList.add(c.getString("teamAImg"));
+						teamBimgList.add(c.getString("teamBImg"));
+						dateList.add(c.getString("date"));
+						timeList.add(c.getString("time"));
+						venueList.add(c.getString("venue"));
+						isLiveList.add(c.getString("isLive"));
 						if (c.getString("isLive").equals("1")) {
 							int id = Integer.parseInt(c.getString("id"));
 							// This assumes ids start at 1 in list order, so id "5" selects row 4.
 							// The last live match wins.
 							currentselection = id - 1;
 						}
-						temp10.add(c.getString("isTodyMatch"));
-						temp11.add(c.getString("day"));
-						temp12.add(c.getString("result"));
-						temp13.add(c.getString("matchNumber"));
+						istodayList.add(c.getString("isTodyMatch"));
+						dayList.add(c.getString("day"));
+						matchresultList.add(c.getString("result"));
+						matchNumberList.add(c.getString("matchNumber"));
 						// "0" means no live feed. The last match with another value supplies
 						// matchid.
 						if (!c.getString("livescoreid").equals("0")) {
