@@ -54,19 +54,19 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 public class SingleContactActivity extends Activity implements OnCompletionListener,OnSeekBarChangeListener {
-	public int i = 1;
+	public int step = 1;
 	public Context context;
 	String god_id;
 	String fullpath;
 	JSONArray contacts = null;
 	MediaPlayer mPlayer;
 	ImageView songimage;
-	int j = 0;
+	int taps = 0;
 	int k= 0;
 	int l = 0;
 	public int currentpostion;
 	TextView titlename;
-	public ArrayList<HashMap<String, String>> contactList;
+	public ArrayList<HashMap<String, String>> artiList;
 	private static final String TAG_NAME = "dm_jock";
 	public TextView lblName;
 	boolean hasoncreatebeencalled = false;
@@ -137,7 +137,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 	AdRequest adRequest;
 	PowerManager powermanager;
 	PowerManager.WakeLock mainlock;
-	String s;
+	String dataDir;
 	String ringname;
 	
 	String temppath;
@@ -163,12 +163,12 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		display.getMetrics(outMetrics);
 		
 		PackageManager m = getPackageManager();
-	    s = getPackageName();
+	    dataDir = getPackageName();
 	    try {
-	        // s becomes the app's data directory. If the package lookup fails, it keeps the
+	        // dataDir becomes the app's data directory. If the package lookup fails, it keeps the
 	        // package name.
-	        PackageInfo p = m.getPackageInfo(s, 0);
-	        s = p.applicationInfo.dataDir;
+	        PackageInfo p = m.getPackageInfo(dataDir, 0);
+	        dataDir = p.applicationInfo.dataDir;
 	    } catch (NameNotFoundException e) {
 	    }
 	    final float density = getResources().getDisplayMetrics().density;
@@ -213,7 +213,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		utils = new Utilities();
 		udid = getSharedPreferences("new", Context.MODE_PRIVATE).getString("u_id", null);
 
-		contactList = new ArrayList<HashMap<String, String>>();
+		artiList = new ArrayList<HashMap<String, String>>();
 		next = (Button) findViewById(R.id.next);
 		previous = (Button) findViewById(R.id.previous);
 		
@@ -222,7 +222,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		Intent in = getIntent();
 		// The "Alldata" extra must be present. Its size and per-position maps are read for labels
 		// and download URLs.
-		contactList = (ArrayList<HashMap<String, String>>) getIntent()
+		artiList = (ArrayList<HashMap<String, String>>) getIntent()
 				.getSerializableExtra("Alldata");
 		// The position extra arrives as a string. A missing or non-numeric value throws
 		// NumberFormatException here.
@@ -713,7 +713,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		// Positions are zero-based and the label is one-based, so position 0 shows "1".
 		currenttrack.setText(String.valueOf(currentpostion + 1));
 		totaltrack = (TextView) findViewById(R.id.totaltrack);
-		totaltrack.setText(String.valueOf(contactList.size()));
+		totaltrack.setText(String.valueOf(artiList.size()));
 		lblName.setText(name);
 		
 		// Replaces the completion listener set earlier with this activity, for the player held at
@@ -737,13 +737,13 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			@Override
 			public void onClick(View v) {
 				
-			 // i is 1 in this class, so each tap moves exactly one track.
-			 newposition = (currentpostion + i);
+			 // step is 1 in this class, so each tap moves exactly one track.
+			 newposition = (currentpostion + step);
 				mHandler.removeCallbacks(mUpdateTimeTask);
 				// The last valid index is size - 1. Past it the track stays the same, but the tap
 				// still counts toward the interstitial.
-				if (newposition <= contactList.size() - 1) {
-						lblName.setText(contactList.get(newposition).get("arti_name"));
+				if (newposition <= artiList.size() - 1) {
+						lblName.setText(artiList.get(newposition).get("arti_name"));
 						play.setBackgroundResource(R.drawable.pause);
 						if(mPlayer.isPlaying()){
 							mPlayer.stop();
@@ -801,12 +801,12 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 						});
 						
 					} 
-				// j counts taps on next and previous together, including taps at either end of the
-				// list. On every second tap an interstitial is requested, and j goes back to 0.
+				// taps counts the taps on next and previous together, including taps at either end of
+				// the list. On every second tap an interstitial is requested, and taps goes back to 0.
 				// For example, taps 1 and 2 give one ad request, and tap 3 starts counting again.
-				j = j + 1;
-				Log.d("j", String.valueOf(j));
-				if (j == 2) {
+				taps = taps + 1;
+				Log.d("j", String.valueOf(taps));
+				if (taps == 2) {
 					interstitial = new InterstitialAd(SingleContactActivity.this);
 					interstitial.setAdUnitId(getResources().getString(
 							R.string.interstial_ad_unit_id));
@@ -824,7 +824,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 						}
 					});
 
-					j = 0;
+					taps = 0;
 
 				}
 				
@@ -844,8 +844,6 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 					ispaused = true;
 					play.setBackgroundResource(R.drawable.play);
 				}else {
-					// ispaused always ends up false on this branch.
-					ispaused = true;
 					ispaused = false;
 					play.setBackgroundResource(R.drawable.pause);
 					mPlayer.start();
@@ -862,15 +860,15 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			@Override
 			public void onClick(View view) {
 				
-				newposition = (currentpostion - i);
+				newposition = (currentpostion - step);
 				mHandler.removeCallbacks(mUpdateTimeTask);
-				// With i equal to 1, both tests reject a move back from the first track. In that
+				// With step equal to 1, both tests reject a move back from the first track. In that
 				// case nothing but the ad counter changes.
 				if (currentpostion==0||newposition<0) {
 					
 				}
 				else{
-					lblName.setText(contactList.get(newposition).get("arti_name"));
+					lblName.setText(artiList.get(newposition).get("arti_name"));
 					play.setBackgroundResource(R.drawable.pause);
 					if(mPlayer.isPlaying()){
 						mPlayer.stop();
@@ -922,9 +920,9 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 					});
 					
 				} 
-				j = j + 1;
-				Log.d("j", String.valueOf(j));
-				if (j == 2) {
+				taps = taps + 1;
+				Log.d("j", String.valueOf(taps));
+				if (taps == 2) {
 					interstitial = new InterstitialAd(SingleContactActivity.this);
 					interstitial.setAdUnitId(getResources().getString(
 							R.string.interstial_ad_unit_id));
@@ -939,7 +937,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 						}
 					});
 
-					j = 0;
+					taps = 0;
 
 				
 
@@ -963,10 +961,10 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 					
 					// Any failure while building or launching the share intent is caught and only
 					// logged.
-					File k = new File(fullpath);
+					File track = new File(fullpath);
 					
-					Uri pngUri = Uri.fromFile(k);
-					intent.putExtra(intent.EXTRA_STREAM, pngUri);
+					Uri trackUri = Uri.fromFile(track);
+					intent.putExtra(Intent.EXTRA_STREAM, trackUri);
 					
 					// launch the android share intent
 					startActivity(Intent.createChooser(intent,
@@ -1021,7 +1019,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 
 		@Override
 		protected String doInBackground(String... params) {
-			Log.d("hello", String.valueOf(contactList.size()));
+			Log.d("hello", String.valueOf(artiList.size()));
 			try {
 				
 				// This chain must build the same paths as the one in onCreate. Otherwise the file
@@ -1169,11 +1167,11 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 				
 				// doInBackground reads currentpostion to pick both the URL and the file name, so
 				// callers set it to the wanted track before execute(), as next and previous do.
-				String abc = contactList.get(currentpostion).get("arti_url");
+				String artiUrl = artiList.get(currentpostion).get("arti_url");
 
 				// download the file
 			
-				URL url = new URL(abc.replace(" ", "%20"));
+				URL url = new URL(artiUrl.replace(" ", "%20"));
 
 				InputStream input = new BufferedInputStream(url.openStream());
 				
